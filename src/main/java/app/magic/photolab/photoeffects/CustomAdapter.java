@@ -42,17 +42,18 @@ public class CustomAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(activity).inflate(R.layout.grid_item, parent, false);
         }
+        final String path = imgList.get(position);
         ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
-        imgLoader.displayImage("file://" + imgList.get(position), thumbnail);
+        imgLoader.displayImage("file://" + path, thumbnail);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent in = new Intent(activity, ViewImage.class);
-                in.putExtra("ImagePath", imgList.get(position));
+                in.putExtra("ImagePath", path);
                 in.putExtra("isfrommain", "1");
                 activity.startActivity(in);
             }
