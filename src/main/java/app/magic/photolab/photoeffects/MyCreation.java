@@ -91,15 +91,15 @@ public class MyCreation extends Activity {
 
     /**
      * Returns the absolute path of every entry in the folder, without the jpg filter that
-     * loadCursordata applies. If the folder is missing or is not a directory, the list comes back
-     * empty.
+     * loadCursordata applies. If the folder is missing, is not a directory or cannot be read, the
+     * list comes back empty.
      */
     public ArrayList<String> getFromSdcard() {
         String string = Environment.getExternalStorageDirectory().getPath() + "/"+ getResources().getString(R.string.app_name);
         File file = new File(string);
         f.clear();
-        if (file.isDirectory()) {
-            listFile = file.listFiles();
+        listFile = file.listFiles();
+        if (listFile != null) {
             for (int i = 0; i < listFile.length; i++) {
                 f.add(listFile[i].getAbsolutePath());
             }
@@ -130,7 +130,7 @@ public class MyCreation extends Activity {
         // screen was below this one.
         Intent in = new Intent(this.getApplicationContext(), MainActivity.class);
         in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
-                | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(in);
         if(iad.isLoaded()){
             iad.show();
@@ -181,8 +181,9 @@ public class MyCreation extends Activity {
             String path = Environment.getExternalStorageDirectory().getPath() + "/" + getResources().getString(R.string.app_name);
             imgList =new ArrayList<>();
             File filedir = new File(path);
-            if (filedir.exists()) {
-                String[] allFiles = filedir.list();
+            // list() gives null when the folder is missing, is a plain file or cannot be read.
+            String[] allFiles = filedir.list();
+            if (allFiles != null) {
                 for (String imgFile : allFiles) {
                     File file= new File(filedir.getPath() + "/" + imgFile);
                     if (file.getName().endsWith("jpg")) {

@@ -10,6 +10,7 @@ import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -21,6 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Shows one saved image with share and delete actions. It expects the extras "ImagePath" and
@@ -71,13 +73,23 @@ public class ViewImage extends Activity {
         Get_Screen = extras.getString("isfrommain");
         path = getIntent().getExtras().getString("ImagePath");
         try {
-            // Default options decode the file at full size. decodeFile returns null for a missing
-            // or undecodable file, which leaves the view empty; the catch runs only for thrown
-            // errors.
+            // The bounds are read first, then the file is decoded at the largest power-of-two
+            // reduction that still covers the screen, so a high-resolution photo does not exhaust
+            // memory. decodeFile returns null for a missing or undecodable file, which leaves the
+            // view empty; the catch runs only for thrown errors.
             BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            DisplayMetrics screen = getResources().getDisplayMetrics();
+            options.inSampleSize = 1;
+            while (options.outWidth / (options.inSampleSize * 2) >= screen.widthPixels
+                    && options.outHeight / (options.inSampleSize * 2) >= screen.heightPixels) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
             Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             img.setImageBitmap(bitmap);
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             Toast.makeText(getApplicationContext(),"Unable to Load Image",Toast.LENGTH_SHORT).show();
         }
 
@@ -161,8 +173,11 @@ public class ViewImage extends Activity {
                                 try {
                                     // The file is deleted first, then the same path is rescanned.
                                     // Both the scanner connection and the scan broadcast are used
-                                    // so the media store drops the removed entry.
-                                    new File(path).delete();
+                                    // so the media store drops the removed entry. A failed delete
+                                    // goes to the catch and its message instead.
+                                    if (!new File(path).delete()) {
+                                        throw new IOException("Unable to delete " + path);
+                                    }
                                     File file = new File(path);
                                     String[] paths = {file.getAbsolutePath()};
                                     MediaScannerConnection.scanFile(getApplicationContext(), paths, null, null);

@@ -93,7 +93,7 @@ public class MyCreationTest {
         gallery.findViewById(R.id.backbtn).performClick();
         Intent home = shadowOf(gallery).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK, home.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
         assertTrue(gallery.isFinishing());
     }
 }

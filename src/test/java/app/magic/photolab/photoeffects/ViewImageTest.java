@@ -30,9 +30,13 @@ public class ViewImageTest {
     File picture = new File(Environment.getExternalStorageDirectory(), "Photo Effects/a.jpg");
 
     ViewImage open(String isfrommain) throws Exception {
+        return open(isfrommain, 40, 30);
+    }
+
+    ViewImage open(String isfrommain, int width, int height) throws Exception {
         picture.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Intent intent = new Intent().putExtra("ImagePath", picture.getPath()).putExtra("isfrommain", isfrommain);
         return Robolectric.buildActivity(ViewImage.class, intent).setup().get();
@@ -43,6 +47,15 @@ public class ViewImageTest {
         Bitmap shown = ((BitmapDrawable) open("1").img.getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
+    }
+
+    @Test
+    public void highResolutionPictureIsDecodedScaledDownToTheScreen() throws Exception {
+        ViewImage screen = open("1", 2000, 1500);
+        Bitmap shown = ((BitmapDrawable) screen.img.getDrawable()).getBitmap();
+        int screenWidth = screen.getResources().getDisplayMetrics().widthPixels;
+        assertTrue(shown.getWidth() < 2000 && shown.getWidth() >= screenWidth);
+        assertEquals(shown.getWidth() * 3, shown.getHeight() * 4);
     }
 
     @Test
