@@ -47,7 +47,7 @@ public class CustomAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(activity).inflate(R.layout.grid_item, parent, false);
         }
         final String path = imgList.get(position);
-        ImageView thumbnail = (ImageView) convertView.findViewById(R.id.thumbnail);
+        ImageView thumbnail = convertView.findViewById(R.id.thumbnail);
         imgLoader.displayImage("file://" + path, thumbnail);
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -22,9 +22,9 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        mycreation = (Button) findViewById(R.id.mycreation);
-        effect_list = (RecyclerView) findViewById(R.id.effects);
-        name_list = (RecyclerView) findViewById(R.id.effect_names);
+        mycreation = findViewById(R.id.mycreation);
+        effect_list = findViewById(R.id.effects);
+        name_list = findViewById(R.id.effect_names);
         effect_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         effect_list.setAdapter(new Recy_adapter1(this, effects));
         name_list.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));

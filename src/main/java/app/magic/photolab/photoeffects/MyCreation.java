@@ -70,13 +70,13 @@ public class MyCreation extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycreation);
         MobileAds.initialize(this, getString(R.string.app_addid));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        Image_list = (GridView) findViewById(R.id.Image_list);
-        creation_back = (ImageView) findViewById(R.id.backbtn);
+        Image_list = findViewById(R.id.Image_list);
+        creation_back = findViewById(R.id.backbtn);
         initImageLoader();
         ctx = this;
         creation_back.setOnClickListener(new View.OnClickListener() {

@@ -56,18 +56,18 @@ public class ViewImage extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewimage);
         MobileAds.initialize(this,getString(R.string.app_addid));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        back = (ImageView) findViewById(R.id.back);
-        facebook = (ImageView) findViewById(R.id.facebook);
-        whatsapp = (ImageView) findViewById(R.id.whatsapp);
-        instagram = (ImageView) findViewById(R.id.instagram);
-        more = (ImageView) findViewById(R.id.more);
-        delete = (ImageView) findViewById(R.id.delete);
-        img = (ImageView) findViewById(R.id.displayimage);
+        back = findViewById(R.id.back);
+        facebook = findViewById(R.id.facebook);
+        whatsapp = findViewById(R.id.whatsapp);
+        instagram = findViewById(R.id.instagram);
+        more = findViewById(R.id.more);
+        delete = findViewById(R.id.delete);
+        img = findViewById(R.id.displayimage);
         extras = getIntent().getExtras();
         // Read once here and compared in onBackPressed to choose which screen back returns to.
         Get_Screen = extras.getString("isfrommain");
