@@ -28,8 +28,7 @@ public class Recy_adapter extends RecyclerView.Adapter<Recy_adapter.Myviewholder
     @Override
     public Myviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view2, parent, false);
-        Myviewholder vh = new Myviewholder(v);
-        return vh;
+        return new Myviewholder(v);
     }
 
     @Override

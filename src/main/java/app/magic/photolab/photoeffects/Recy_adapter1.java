@@ -25,8 +25,7 @@ public class Recy_adapter1 extends RecyclerView.Adapter<Recy_adapter1.Myviewhold
     @Override
     public Myviewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item, parent, false);
-        Myviewholder vh = new Myviewholder(v);
-        return vh;
+        return new Myviewholder(v);
     }
 
     @Override
