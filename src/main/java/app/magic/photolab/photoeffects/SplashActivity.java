@@ -30,10 +30,10 @@ public class SplashActivity extends Activity {
         MobileAds.initialize(this,getString(R.string.app_addid));
         iad = new InterstitialAd(this);
         iad.setAdUnitId(getString(R.string.admob_interstitial_id));
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
         // Loading starts here so the ad has a chance to be ready when the screen hands off.
-        iad.loadAd(adRequest2);
+        iad.loadAd(adRequest);
         if (checkPermission()) {
             // The 3000 ms delay runs only when all three permissions are already held. Otherwise
             // navigation waits for onRequestPermissionsResult.
@@ -94,7 +94,7 @@ public class SplashActivity extends Activity {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         boolean cameraPermission = false;
         boolean readPermission = false;
-        boolean writePermisssion = false;
+        boolean writePermission = false;
         switch (requestCode) {
             case RequestPermissionCode:
                 // An empty result array, from an interrupted request, does nothing and leaves the
@@ -102,8 +102,8 @@ public class SplashActivity extends Activity {
                 if (grantResults.length > 0) {
                     cameraPermission = grantResults[0] == PackageManager.PERMISSION_GRANTED;
                     readPermission = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                    writePermisssion = grantResults[2] == PackageManager.PERMISSION_GRANTED;
-                    if (cameraPermission && readPermission && writePermisssion) {
+                    writePermission = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                    if (cameraPermission && readPermission && writePermission) {
                         Toast.makeText(this, "Permission Granted", Toast.LENGTH_LONG).show();
                         Intent i = new Intent(SplashActivity.this, MainActivity.class);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -126,9 +126,9 @@ public class SplashActivity extends Activity {
      * Returns true only when camera, read and write are all granted.
      */
     public boolean checkPermission() {
-        int result = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        int result1 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-        int result2 = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED && result1 == PackageManager.PERMISSION_GRANTED && result2 == PackageManager.PERMISSION_GRANTED;
+        int cameraResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
+        int readResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        int writeResult = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return cameraResult == PackageManager.PERMISSION_GRANTED && readResult == PackageManager.PERMISSION_GRANTED && writeResult == PackageManager.PERMISSION_GRANTED;
     }
 }
