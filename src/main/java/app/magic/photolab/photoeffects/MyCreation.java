@@ -46,7 +46,7 @@ public class MyCreation extends Activity {
      * This list is static, so every instance shares it; getFromSdcard clears and refills it on
      * each call.
      */
-    public static ArrayList<String> f = new ArrayList<String>();
+    public static ArrayList<String> filePaths = new ArrayList<String>();
     Context ctx;
     private InterstitialAd iad;
 
@@ -60,9 +60,9 @@ public class MyCreation extends Activity {
         super.onResume();
         iad = new InterstitialAd(this);
         iad.setAdUnitId(getString(R.string.admob_interstitial_id));
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        iad.loadAd(adRequest2);
+        iad.loadAd(adRequest);
     }
 
     @Override
@@ -95,16 +95,16 @@ public class MyCreation extends Activity {
      * list comes back empty.
      */
     public ArrayList<String> getFromSdcard() {
-        String string = Environment.getExternalStorageDirectory().getPath() + "/"+ getResources().getString(R.string.app_name);
-        File file = new File(string);
-        f.clear();
+        String path = Environment.getExternalStorageDirectory().getPath() + "/"+ getResources().getString(R.string.app_name);
+        File file = new File(path);
+        filePaths.clear();
         listFile = file.listFiles();
         if (listFile != null) {
             for (int i = 0; i < listFile.length; i++) {
-                f.add(listFile[i].getAbsolutePath());
+                filePaths.add(listFile[i].getAbsolutePath());
             }
         }
-        return f;
+        return filePaths;
     }
 
     private void initImageLoader() {

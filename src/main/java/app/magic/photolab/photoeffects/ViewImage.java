@@ -46,9 +46,9 @@ public class ViewImage extends Activity {
         super.onResume();
         iad = new InterstitialAd(this);
         iad.setAdUnitId(getString(R.string.admob_interstitial_id));
-        AdRequest adRequest2 = new AdRequest.Builder()
+        AdRequest adRequest = new AdRequest.Builder()
                 .build();
-        iad.loadAd(adRequest2);
+        iad.loadAd(adRequest);
     }
 
     @Override
@@ -163,11 +163,11 @@ public class ViewImage extends Activity {
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AlertDialog.Builder clear_send_diloug = new AlertDialog.Builder(
+                AlertDialog.Builder deleteDialog = new AlertDialog.Builder(
                         ViewImage.this);
-                clear_send_diloug.setTitle("Confirm Delete...");
-                clear_send_diloug.setMessage("Are you sure you want delete this Image?");
-                clear_send_diloug.setPositiveButton("YES",
+                deleteDialog.setTitle("Confirm Delete...");
+                deleteDialog.setMessage("Are you sure you want delete this Image?");
+                deleteDialog.setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 try {
@@ -193,14 +193,14 @@ public class ViewImage extends Activity {
                                 onBackPressed();
                             }
                         });
-                clear_send_diloug.setNegativeButton("NO",
+                deleteDialog.setNegativeButton("NO",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 // NO only closes the dialog and leaves the image on screen.
                                 dialog.cancel();
                             }
                         });
-                clear_send_diloug.show();
+                deleteDialog.show();
             }
         });
     }
