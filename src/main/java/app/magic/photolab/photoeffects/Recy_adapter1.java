@@ -15,11 +15,11 @@ import com.github.siyamed.shapeimageview.HexagonImageView;
 public class Recy_adapter1 extends RecyclerView.Adapter<Recy_adapter1.Myviewholder> {
     int select = 0;
     Context context;
-    int[] names;
+    int[] icons;
 
-    public Recy_adapter1(Context context, int[] names) {
+    public Recy_adapter1(Context context, int[] icons) {
         this.context = context;
-        this.names = names;
+        this.icons = icons;
     }
 
     @Override
@@ -33,7 +33,7 @@ public class Recy_adapter1 extends RecyclerView.Adapter<Recy_adapter1.Myviewhold
         // Any exception during binding is swallowed, so one bad resource id leaves that cell
         // unchanged instead of failing the whole list.
         try {
-            myviewholder.imFilter.setImageResource(names[position]); //Set Icon
+            myviewholder.imFilter.setImageResource(icons[position]); //Set Icon
             if (select == position) {//Selected item gets the trans border, the others hover_color
                 myviewholder.imFilter.setBorderColor(context.getResources().getColor(R.color.trans));
             } else {
@@ -54,7 +54,7 @@ public class Recy_adapter1 extends RecyclerView.Adapter<Recy_adapter1.Myviewhold
 
     @Override
     public int getItemCount() {
-        return names.length;
+        return icons.length;
     }
 
     public class Myviewholder extends RecyclerView.ViewHolder {
